@@ -1,0 +1,158 @@
+package best.rtxx.mods;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import best.rtxx.mods.lists.CreateListAdapter;
+import best.rtxx.mods.lists.DuDurModel;
+import best.rtxx.mods.lists.TwoMethodsInterfaceListener;
+
+import java.util.ArrayList;
+
+/**
+ * Lists all mods or only favourites, chosen by the MAIN_ARRAY_NAME argument, and handles row and
+ * heart clicks.
+ */
+public class ManyFunctionallingFragement extends Fragment implements TwoMethodsInterfaceListener
+{
+	// ******* DB Stuff ******************************************************************************
+	private SQLiteDatabase dbSqLite;
+	private Cursor cursor;
+	// *******--------------------------------------------------------------------------------------
+	CreateListAdapter createListAdapter;
+	/** What kind of information is displayed: 0 - all mods, 1 - only mods marked with the heart **/
+	int startedFragment = 0;
+	private ArrayList<DuDurModel.RModel> rModels = new ArrayList<>();
+	/**
+	 * Favourites mode only: entry i is the cursor position of displayed row i.
+	 */
+	ArrayList<Integer> count = new ArrayList<>();
+
+	public ManyFunctionallingFragement() { }
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_many_functionalling,
+				container, false);
+		RecyclerView recyclerView = rootView.findViewById(R.id.fmf_list_lines);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		recyclerView.setAdapter((createListAdapter = new CreateListAdapter(getContext(), rModels, this)));
+		DatabaseH databaseH = new DatabaseH(getActivity());
+			
+		// Open or create a database
+		dbSqLite = databaseH.getWritableDatabase();
+		// Without arguments the fragment shows all mods.
+		Bundle receivedBundleFromChoco = getArguments();
+		if (receivedBundleFromChoco != null) {
+			startedFragment = receivedBundleFromChoco.getInt(DatabaseH.MAIN_ARRAY_NAME);
+		}
+		
+		// Runs after startedFragment is read, since the filter depends on it.
+		createQuerry();
+		return rootView;
+	}
+
+	private void createQuerry(){
+		String bodyOfMod = DatabaseH.HEADER_OF_THE_ITEM;
+		String bodyOfModV1 = DatabaseH.DESCRIPTION_OF_THE_ITEM;
+		String bodyOfModV2 = DatabaseH.NAME_OF_THE_ITEM_IMAGE;
+		String bodyOfModV3 = DatabaseH.COLUMN_OF_FAVORITES;
+		// Select all data from db
+		cursor = dbSqLite.query(DatabaseH.MINES_DB_NAME, null,
+				null, null,
+				null, null, null);
+		// Column indices used to read each row
+		int modColIndex = cursor.getColumnIndex(bodyOfMod);
+		int modColIndexV1 = cursor.getColumnIndex(bodyOfModV1);
+		int modColIndexV2 = cursor.getColumnIndex(bodyOfModV2);
+		int modColIndexV3 = cursor.getColumnIndex(bodyOfModV3);
+
+		// Counts every row, shown or not, so count holds cursor positions. E.g. favourites at rows
+		// 2 and 5 give count [2, 5].
+		int actualDisplayedIndex = 0;
+		while(cursor.moveToNext()){
+			if (startedFragment == 1) {
+				if ( cursor.getInt(modColIndexV3) == 1) {
+					DuDurModel.RModel model = new DuDurModel.RModel();
+					model.setPinNameInRModel(cursor.getString(modColIndex));
+					model.setPinDescrInRModel (cursor.getString(modColIndexV1));
+					model.setPinRoundedImgInRModel(cursor.getString(modColIndexV2));
+					model.setPinStringsHeartInRModel(cursor.getInt(modColIndexV3));
+					rModels.add(model);
+					count.add(actualDisplayedIndex);
+				}
+				actualDisplayedIndex += 1;
+			} else {
+				DuDurModel.RModel model = new DuDurModel.RModel();
+				model.setPinNameInRModel(cursor.getString(modColIndex));
+				model.setPinDescrInRModel (cursor.getString(modColIndexV1));
+				model.setPinRoundedImgInRModel(cursor.getString(modColIndexV2));
+				model.setPinStringsHeartInRModel(cursor.getInt(modColIndexV3));
+				rModels.add(model);
+			}
+		}
+	}
+	/**
+	 * Opens the detail screen with the cursor position of the clicked row; in favourites mode
+	 * displayed row 1 becomes count.get(1). The tag lets chocolate.onBackPressed find it.
+	 */
+	@Override
+	public void mainClick(int dich_klick_pos) {
+		Fragment frag = new ModInstallAndLargeImageViewFragment();
+		FragmentTransaction transactionFragment = getActivity().getSupportFragmentManager().beginTransaction();
+		transactionFragment.replace(R.id.fragments_in_main_activity, frag, "psp78di1");
+		Bundle bundle = new Bundle();
+		if (startedFragment == 1) {
+			bundle.putInt(DatabaseH.COLUMN_OF_DICH, count.get(dich_klick_pos));
+			bundle.putInt("from_what_frag_started_many_f_fragment", 1);
+		} else {
+            bundle.putInt(DatabaseH.COLUMN_OF_DICH, dich_klick_pos);
+            bundle.putInt("from_what_frag_started_many_f_fragment", 0);
+        }
+		frag.setArguments(bundle);
+		transactionFragment.commit();
+	}
+	/**
+	 * Heart toggle. In favourites mode the row is unmarked and dropped, and rModels and count must
+	 * lose the same index to stay aligned.
+	 */
+	@Override
+	public void auxiliaryClick(int dich_sb_50_f) {
+		ContentValues cv = new ContentValues();
+		if (startedFragment == 1) {
+			cursor.moveToPosition(count.get(dich_sb_50_f));
+			rModels.remove(dich_sb_50_f);
+			cv.put(DatabaseH.COLUMN_OF_FAVORITES, 0);
+			// The update matches posOfMod against the cursor position, so it relies on posOfMod
+			// equalling each row's position.
+			dbSqLite.update(DatabaseH.MINES_DB_NAME, cv, DatabaseH.POSITION_OF_THE_ITEM + "= ?",
+					new String[] {String.valueOf(count.get(dich_sb_50_f))});
+			// Removed only after the update, which reads this entry.
+			count.remove(dich_sb_50_f);
+			createListAdapter.notifyDataSetChanged();
+		} else {
+			cursor.moveToPosition(dich_sb_50_f);
+			if (rModels.get(dich_sb_50_f).getPinStringsHeartInRModel() == 1) {
+				rModels.get(dich_sb_50_f).setPinStringsHeartInRModel(0);
+				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 0);
+			} else {
+				rModels.get(dich_sb_50_f).setPinStringsHeartInRModel(1);
+				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 1);
+			}
+			dbSqLite.update(DatabaseH.MINES_DB_NAME, cv, DatabaseH.POSITION_OF_THE_ITEM + "= ?",
+					new String[] {String.valueOf(dich_sb_50_f)});
+			// Only this row changes, so a single-item refresh is enough.
+			createListAdapter.notifyItemChanged(dich_sb_50_f);
+		}
+	}
+}
