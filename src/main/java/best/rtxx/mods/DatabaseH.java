@@ -1,6 +1,8 @@
 package best.rtxx.mods;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -63,6 +65,23 @@ public class DatabaseH extends SQLiteOpenHelper {
                 COLUMN_OF_DICH + " TEXT , " +
                 COLUMN_OF_FAVORITES + " INTEGER " +
                 "); ");
+        // The shipped mods from res/values/mods.xml, one row each: posOfMod is the row's position
+        // and no heart is set.
+        Resources resources = context.getResources();
+        String[] names = resources.getStringArray(R.array.mod_names);
+        String[] descriptions = resources.getStringArray(R.array.mod_descriptions);
+        String[] images = resources.getStringArray(R.array.mod_images);
+        String[] files = resources.getStringArray(R.array.mod_files);
+        for (int i = 0; i < names.length; i++) {
+            ContentValues cv = new ContentValues();
+            cv.put(POSITION_OF_THE_ITEM, i);
+            cv.put(HEADER_OF_THE_ITEM, names[i]);
+            cv.put(DESCRIPTION_OF_THE_ITEM, descriptions[i]);
+            cv.put(NAME_OF_THE_ITEM_IMAGE, images[i]);
+            cv.put(NAME_OF_THE_ITEM_FILE, files[i]);
+            cv.put(COLUMN_OF_FAVORITES, 0);
+            db.insert(MINES_DB_NAME, null, cv);
+        }
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
