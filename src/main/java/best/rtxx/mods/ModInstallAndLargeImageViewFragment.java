@@ -1,7 +1,6 @@
 package best.rtxx.mods;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -167,11 +166,10 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
     }
     /**
      * Copies the mod from assets into the app files folder under the same name, then hands it to
-     * another app through the FileProvider. The hard-coded path and getFilesDir must name the same
-     * folder.
+     * another app through the FileProvider.
      */
     public void installToGame() throws IOException {
-        @SuppressLint("SdCardPath") String path = "/data/data/" + getActivity().getPackageName() + "/files/";
+        String path = getActivity().getFilesDir().getPath() + "/";
         OutputStream outputStream = new FileOutputStream(path+ importedPackName);
         // 1 KB chunks; read returns -1 at the end of the stream, which ends the loop.
         byte[] buffer = new byte[1024];
