@@ -81,6 +81,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
             // Get an input stream from the assets folder
             InputStream inStreamFromAssetsf = getActivity().getAssets().open(DatabaseH.MODS_FOLDER_NAME + cursor.getString(cursor.getColumnIndex(DatabaseH.NAME_OF_THE_ITEM_IMAGE)));
             fragmentLinesListBinding.imageLarge.setImageDrawable(Drawable.createFromStream(inStreamFromAssetsf, null));
+            inStreamFromAssetsf.close();
         } catch (IOException e) {
             // A missing image leaves the view empty; the text fields are still filled.
             e.printStackTrace();
@@ -170,17 +171,17 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
      */
     public void installToGame() throws IOException {
         String path = getActivity().getFilesDir().getPath() + "/";
-        OutputStream outputStream = new FileOutputStream(path+ importedPackName);
-        // 1 KB chunks; read returns -1 at the end of the stream, which ends the loop.
-        byte[] buffer = new byte[1024];
-        int length;
-        InputStream inputStream = getActivity().getAssets().open(DatabaseH.MODS_FOLDER_NAME + importedPackName);
-        while ((length = inputStream.read(buffer)) > 0){
-            outputStream.write(buffer,0,length);
+        // Both streams are closed even when opening the asset, reading or writing throws.
+        try (OutputStream outputStream = new FileOutputStream(path+ importedPackName);
+             InputStream inputStream = getActivity().getAssets().open(DatabaseH.MODS_FOLDER_NAME + importedPackName)) {
+            // 1 KB chunks; read returns -1 at the end of the stream, which ends the loop.
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inputStream.read(buffer)) > 0){
+                outputStream.write(buffer,0,length);
+            }
+            outputStream.flush();
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
         File dir = new File(getActivity().getFilesDir(), "");
         File file = new File(dir.getPath(), importedPackName);
         // The authority must match the provider declared in the manifest, or getUriForFile throws.
