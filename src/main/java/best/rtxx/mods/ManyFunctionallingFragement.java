@@ -62,6 +62,14 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Opened again by onCreateView whenever the view is made anew.
+		cursor.close();
+		dbSqLite.close();
+	}
+
 	private void createQuerry(){
 		String bodyOfMod = DatabaseH.HEADER_OF_THE_ITEM;
 		String bodyOfModV1 = DatabaseH.DESCRIPTION_OF_THE_ITEM;

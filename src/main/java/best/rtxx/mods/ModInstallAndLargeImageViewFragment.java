@@ -141,6 +141,14 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
         });
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The heart handler may have closed the cursor already; closing it again does nothing.
+        cursor.close();
+        dbSqLite.close();
+    }
     /**
      * Request code checked in onRequestPermissionsResult.
      */
