@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import best.rtxx.mods.lists.CreateListAdapter;
-import best.rtxx.mods.lists.DuDurModel;
+import best.rtxx.mods.lists.ListModels;
 import best.rtxx.mods.lists.TwoMethodsInterfaceListener;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 	CreateListAdapter createListAdapter;
 	/** What kind of information is displayed: 0 - all mods, 1 - only mods marked with the heart **/
 	int startedFragment = 0;
-	private ArrayList<DuDurModel.RModel> rModels = new ArrayList<>();
+	private ArrayList<ListModels.RModel> rModels = new ArrayList<>();
 	/**
 	 * Favourites mode only: entry i is the cursor position of displayed row i.
 	 */
@@ -91,21 +91,21 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		while(cursor.moveToNext()){
 			if (startedFragment == 1) {
 				if ( cursor.getInt(modColIndexV3) == 1) {
-					DuDurModel.RModel model = new DuDurModel.RModel();
-					model.setPinNameInRModel(cursor.getString(modColIndex));
-					model.setPinDescrInRModel (cursor.getString(modColIndexV1));
-					model.setPinRoundedImgInRModel(cursor.getString(modColIndexV2));
-					model.setPinStringsHeartInRModel(cursor.getInt(modColIndexV3));
+					ListModels.RModel model = new ListModels.RModel();
+					model.setName(cursor.getString(modColIndex));
+					model.setDescription (cursor.getString(modColIndexV1));
+					model.setImage(cursor.getString(modColIndexV2));
+					model.setHeart(cursor.getInt(modColIndexV3));
 					rModels.add(model);
 					count.add(actualDisplayedIndex);
 				}
 				actualDisplayedIndex += 1;
 			} else {
-				DuDurModel.RModel model = new DuDurModel.RModel();
-				model.setPinNameInRModel(cursor.getString(modColIndex));
-				model.setPinDescrInRModel (cursor.getString(modColIndexV1));
-				model.setPinRoundedImgInRModel(cursor.getString(modColIndexV2));
-				model.setPinStringsHeartInRModel(cursor.getInt(modColIndexV3));
+				ListModels.RModel model = new ListModels.RModel();
+				model.setName(cursor.getString(modColIndex));
+				model.setDescription (cursor.getString(modColIndexV1));
+				model.setImage(cursor.getString(modColIndexV2));
+				model.setHeart(cursor.getInt(modColIndexV3));
 				rModels.add(model);
 			}
 		}
@@ -150,11 +150,11 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 			createListAdapter.notifyDataSetChanged();
 		} else {
 			cursor.moveToPosition(dich_sb_50_f);
-			if (rModels.get(dich_sb_50_f).getPinStringsHeartInRModel() == 1) {
-				rModels.get(dich_sb_50_f).setPinStringsHeartInRModel(0);
+			if (rModels.get(dich_sb_50_f).getHeart() == 1) {
+				rModels.get(dich_sb_50_f).setHeart(0);
 				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 0);
 			} else {
-				rModels.get(dich_sb_50_f).setPinStringsHeartInRModel(1);
+				rModels.get(dich_sb_50_f).setHeart(1);
 				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 1);
 			}
 			dbSqLite.update(DatabaseH.MINES_DB_NAME, cv, DatabaseH.POSITION_OF_THE_ITEM + "= ?",

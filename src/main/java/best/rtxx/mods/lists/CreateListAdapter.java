@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public class CreateListAdapter extends RecyclerView.Adapter<CreateListAdapter.LineHolder> {
     private final Context context;
-    private final ArrayList<DuDurModel.RModel> rModels;
+    private final ArrayList<ListModels.RModel> rModels;
     private final TwoMethodsInterfaceListener listener;
 
-    public CreateListAdapter(Context context, ArrayList<DuDurModel.RModel> rModels, TwoMethodsInterfaceListener listener) {
+    public CreateListAdapter(Context context, ArrayList<ListModels.RModel> rModels, TwoMethodsInterfaceListener listener) {
         this.context = context;
         this.rModels = rModels;
         this.listener = listener;
@@ -38,16 +38,16 @@ public class CreateListAdapter extends RecyclerView.Adapter<CreateListAdapter.Li
 
     @Override
     public void onBindViewHolder(LineHolder holder, int position) {
-        DuDurModel.RModel model = rModels.get(position);
-        holder.name.setText(model.getPinNameInRModel());
-        holder.description.setText(model.getPinDescrInRModel());
-        try (InputStream inStreamFromAssets = context.getAssets().open(DatabaseH.MODS_FOLDER_NAME + model.getPinRoundedImgInRModel())) {
+        ListModels.RModel model = rModels.get(position);
+        holder.name.setText(model.getName());
+        holder.description.setText(model.getDescription());
+        try (InputStream inStreamFromAssets = context.getAssets().open(DatabaseH.MODS_FOLDER_NAME + model.getImage())) {
             holder.image.setImageDrawable(Drawable.createFromStream(inStreamFromAssets, null));
         } catch (IOException e) {
             // A missing image leaves the row without one, as on the detail screen.
             holder.image.setImageDrawable(null);
         }
-        if (model.getPinStringsHeartInRModel() == 1) {
+        if (model.getHeart() == 1) {
             holder.heart.setImageResource(R.drawable.ic_red_activated_heart);
         } else {
             holder.heart.setImageResource(R.drawable.ic_brown_not_activated_heart);
