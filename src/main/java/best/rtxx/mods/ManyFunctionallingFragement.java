@@ -58,7 +58,7 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		}
 		
 		// Runs after startedFragment is read, since the filter depends on it.
-		createQuerry();
+		createQuery();
 		return rootView;
 	}
 
@@ -70,42 +70,38 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		dbSqLite.close();
 	}
 
-	private void createQuerry(){
-		String bodyOfMod = DatabaseH.HEADER_OF_THE_ITEM;
-		String bodyOfModV1 = DatabaseH.DESCRIPTION_OF_THE_ITEM;
-		String bodyOfModV2 = DatabaseH.NAME_OF_THE_ITEM_IMAGE;
-		String bodyOfModV3 = DatabaseH.COLUMN_OF_FAVORITES;
+	private void createQuery(){
 		// Select all data from db
 		cursor = dbSqLite.query(DatabaseH.MINES_DB_NAME, null,
 				null, null,
 				null, null, null);
 		// Column indices used to read each row
-		int modColIndex = cursor.getColumnIndex(bodyOfMod);
-		int modColIndexV1 = cursor.getColumnIndex(bodyOfModV1);
-		int modColIndexV2 = cursor.getColumnIndex(bodyOfModV2);
-		int modColIndexV3 = cursor.getColumnIndex(bodyOfModV3);
+		int nameColIndex = cursor.getColumnIndex(DatabaseH.HEADER_OF_THE_ITEM);
+		int descriptionColIndex = cursor.getColumnIndex(DatabaseH.DESCRIPTION_OF_THE_ITEM);
+		int imageColIndex = cursor.getColumnIndex(DatabaseH.NAME_OF_THE_ITEM_IMAGE);
+		int heartColIndex = cursor.getColumnIndex(DatabaseH.COLUMN_OF_FAVORITES);
 
 		// Counts every row, shown or not, so count holds cursor positions. E.g. favourites at rows
 		// 2 and 5 give count [2, 5].
 		int actualDisplayedIndex = 0;
 		while(cursor.moveToNext()){
 			if (startedFragment == 1) {
-				if ( cursor.getInt(modColIndexV3) == 1) {
+				if ( cursor.getInt(heartColIndex) == 1) {
 					ListModels.RModel model = new ListModels.RModel();
-					model.setName(cursor.getString(modColIndex));
-					model.setDescription (cursor.getString(modColIndexV1));
-					model.setImage(cursor.getString(modColIndexV2));
-					model.setHeart(cursor.getInt(modColIndexV3));
+					model.setName(cursor.getString(nameColIndex));
+					model.setDescription (cursor.getString(descriptionColIndex));
+					model.setImage(cursor.getString(imageColIndex));
+					model.setHeart(cursor.getInt(heartColIndex));
 					rModels.add(model);
 					count.add(actualDisplayedIndex);
 				}
 				actualDisplayedIndex += 1;
 			} else {
 				ListModels.RModel model = new ListModels.RModel();
-				model.setName(cursor.getString(modColIndex));
-				model.setDescription (cursor.getString(modColIndexV1));
-				model.setImage(cursor.getString(modColIndexV2));
-				model.setHeart(cursor.getInt(modColIndexV3));
+				model.setName(cursor.getString(nameColIndex));
+				model.setDescription (cursor.getString(descriptionColIndex));
+				model.setImage(cursor.getString(imageColIndex));
+				model.setHeart(cursor.getInt(heartColIndex));
 				rModels.add(model);
 			}
 		}
@@ -115,16 +111,16 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 	 * displayed row 1 becomes count.get(1). The tag lets chocolate.onBackPressed find it.
 	 */
 	@Override
-	public void mainClick(int dich_klick_pos) {
+	public void mainClick(int position) {
 		Fragment frag = new ModInstallAndLargeImageViewFragment();
 		FragmentTransaction transactionFragment = getActivity().getSupportFragmentManager().beginTransaction();
-		transactionFragment.replace(R.id.fragments_in_main_activity, frag, "psp78di1");
+		transactionFragment.replace(R.id.fragments_in_main_activity, frag, DatabaseH.NAME_OF_THE_ITEM_IMAGE);
 		Bundle bundle = new Bundle();
 		if (startedFragment == 1) {
-			bundle.putInt(DatabaseH.COLUMN_OF_DICH, count.get(dich_klick_pos));
+			bundle.putInt(DatabaseH.COLUMN_OF_DICH, count.get(position));
 			bundle.putInt("from_what_frag_started_many_f_fragment", 1);
 		} else {
-            bundle.putInt(DatabaseH.COLUMN_OF_DICH, dich_klick_pos);
+            bundle.putInt(DatabaseH.COLUMN_OF_DICH, position);
             bundle.putInt("from_what_frag_started_many_f_fragment", 0);
         }
 		frag.setArguments(bundle);
@@ -135,32 +131,32 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 	 * lose the same index to stay aligned.
 	 */
 	@Override
-	public void auxiliaryClick(int dich_sb_50_f) {
+	public void auxiliaryClick(int position) {
 		ContentValues cv = new ContentValues();
 		if (startedFragment == 1) {
-			cursor.moveToPosition(count.get(dich_sb_50_f));
-			rModels.remove(dich_sb_50_f);
+			cursor.moveToPosition(count.get(position));
+			rModels.remove(position);
 			cv.put(DatabaseH.COLUMN_OF_FAVORITES, 0);
 			// The update matches posOfMod against the cursor position, so it relies on posOfMod
 			// equalling each row's position.
 			dbSqLite.update(DatabaseH.MINES_DB_NAME, cv, DatabaseH.POSITION_OF_THE_ITEM + "= ?",
-					new String[] {String.valueOf(count.get(dich_sb_50_f))});
+					new String[] {String.valueOf(count.get(position))});
 			// Removed only after the update, which reads this entry.
-			count.remove(dich_sb_50_f);
+			count.remove(position);
 			createListAdapter.notifyDataSetChanged();
 		} else {
-			cursor.moveToPosition(dich_sb_50_f);
-			if (rModels.get(dich_sb_50_f).getHeart() == 1) {
-				rModels.get(dich_sb_50_f).setHeart(0);
+			cursor.moveToPosition(position);
+			if (rModels.get(position).getHeart() == 1) {
+				rModels.get(position).setHeart(0);
 				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 0);
 			} else {
-				rModels.get(dich_sb_50_f).setHeart(1);
+				rModels.get(position).setHeart(1);
 				cv.put(DatabaseH.COLUMN_OF_FAVORITES, 1);
 			}
 			dbSqLite.update(DatabaseH.MINES_DB_NAME, cv, DatabaseH.POSITION_OF_THE_ITEM + "= ?",
-					new String[] {String.valueOf(dich_sb_50_f)});
+					new String[] {String.valueOf(position)});
 			// Only this row changes, so a single-item refresh is enough.
-			createListAdapter.notifyItemChanged(dich_sb_50_f);
+			createListAdapter.notifyItemChanged(position);
 		}
 	}
 }

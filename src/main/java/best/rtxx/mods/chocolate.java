@@ -82,7 +82,7 @@ public class chocolate extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // The detail screen is added with tag psp78di1, the same value as NAME_OF_THE_ITEM_IMAGE.
+        // The detail screen is added with the tag NAME_OF_THE_ITEM_IMAGE.
         // While it is shown, back returns to the list it came from instead of leaving.
         if (getSupportFragmentManager().findFragmentByTag (DatabaseH.NAME_OF_THE_ITEM_IMAGE) == null){
             super.onBackPressed();
