@@ -29,7 +29,7 @@ public class DatabaseH extends SQLiteOpenHelper {
      * Also used as the bundle key for the cursor position passed to
      * ModInstallAndLargeImageViewFragment.
      */
-    public static final String COLUMN_OF_DICH = "psp78d_sb";
+    public static final String COLUMN_OF_ITEM_NUMBER = "psp78d_sb";
     /** Column storing the header name of the item. **/
     public static final String HEADER_OF_THE_ITEM = "psp78dt3";
     /** Column storing the description of the item. **/
@@ -62,7 +62,7 @@ public class DatabaseH extends SQLiteOpenHelper {
                 DESCRIPTION_OF_THE_ITEM + " TEXT , " +
                 NAME_OF_THE_ITEM_IMAGE + " TEXT , " +
                 NAME_OF_THE_ITEM_FILE + " TEXT , " +
-                COLUMN_OF_DICH + " TEXT , " +
+                COLUMN_OF_ITEM_NUMBER + " TEXT , " +
                 COLUMN_OF_FAVORITES + " INTEGER " +
                 "); ");
         // The shipped mods from res/values/mods.xml, one row each: posOfMod is the row's position

@@ -117,10 +117,10 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		transactionFragment.replace(R.id.fragments_in_main_activity, frag, DatabaseH.NAME_OF_THE_ITEM_IMAGE);
 		Bundle bundle = new Bundle();
 		if (startedFragment == 1) {
-			bundle.putInt(DatabaseH.COLUMN_OF_DICH, count.get(position));
+			bundle.putInt(DatabaseH.COLUMN_OF_ITEM_NUMBER, count.get(position));
 			bundle.putInt("from_what_frag_started_many_f_fragment", 1);
 		} else {
-            bundle.putInt(DatabaseH.COLUMN_OF_DICH, position);
+            bundle.putInt(DatabaseH.COLUMN_OF_ITEM_NUMBER, position);
             bundle.putInt("from_what_frag_started_many_f_fragment", 0);
         }
 		frag.setArguments(bundle);

@@ -32,7 +32,7 @@ import java.io.OutputStream;
 
 /**
  * Detail screen for one mod: large image, texts, favourite toggle and install button. The row is
- * chosen by the COLUMN_OF_DICH argument, taken as a cursor position.
+ * chosen by the COLUMN_OF_ITEM_NUMBER argument, taken as a cursor position.
  */
 public class ModInstallAndLargeImageViewFragment extends Fragment {
 
@@ -71,7 +71,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
 
         // Move the cursor to the selected item
         if (receivedBundleFromManyFunctionalFragment != null) {
-            receivedItemNumber = receivedBundleFromManyFunctionalFragment.getInt(DatabaseH.COLUMN_OF_DICH);
+            receivedItemNumber = receivedBundleFromManyFunctionalFragment.getInt(DatabaseH.COLUMN_OF_ITEM_NUMBER);
             fromWhatFragItHasBeenStarted = receivedBundleFromManyFunctionalFragment.getInt("from_what_frag_started_many_f_fragment");
             // Arguments are required: with none the cursor stays before the first row, and the
             // reads below throw.
