@@ -44,7 +44,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
      * False until the first download tap; that tap only shows a two-second download label, and
      * later taps install.
      */
-    private boolean taskTo = false;
+    private boolean downloadShown = false;
     private int ifHeartIsRed = 0;
     int receivedItemNumber = 0;
     /**
@@ -105,7 +105,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
                 if (!check()) {
                     request();
                 } else {
-                    allTasksDoing();
+                    downloadOrInstall();
                 }
             }
         });
@@ -133,8 +133,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The host activity must be chocolate; any other host throws ClassCastException.
-                chocolate chocolate = (best.rtxx.mods.chocolate) getActivity();
-                chocolate.startFragment(fromWhatFragItHasBeenStarted);
+                ((chocolate) getActivity()).startFragment(fromWhatFragItHasBeenStarted);
                 // Removes this screen after chocolate has queued the list fragment.
                 getActivity().getSupportFragmentManager().beginTransaction().remove(ModInstallAndLargeImageViewFragment.this).commit();
             }
@@ -169,7 +168,7 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
                 File dir = new File(getActivity().getFilesDir(), "");
                 // mkdir does nothing if the directory already exists.
                 dir.mkdir();
-                allTasksDoing();
+                downloadOrInstall();
             }
         }
     }
@@ -206,12 +205,12 @@ public class ModInstallAndLargeImageViewFragment extends Fragment {
      * Two-step button: the first call only shows the downloading text for 2000 ms, then the
      * install text; every later call installs or opens the store page.
      */
-    private void allTasksDoing() {
-        if (!taskTo) {
+    private void downloadOrInstall() {
+        if (!downloadShown) {
             // Created on the main thread, so the delayed text change runs there.
             Handler h = new Handler();
             fragmentLinesListBinding.textDownload.setText(R.string.now_downloading_text);
-            taskTo = true;
+            downloadShown = true;
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
