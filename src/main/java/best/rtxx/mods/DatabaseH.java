@@ -22,7 +22,7 @@ public class DatabaseH extends SQLiteOpenHelper {
     /** Main db name without the '.db' **/
     public static final String MINES_DB_NAME = "dbformods";
     /** Argument key for the list mode: 0 - all mods, 1 - favorites only. **/
-    public static final String MAIN_ARRAY_NAME = "psp78d_list";
+    public static final String LIST_MODE_KEY = "psp78d_list";
     /** Column storing the position of the item. **/
     public static final String POSITION_OF_THE_ITEM = "posOfMod";
     /**

@@ -20,7 +20,7 @@ import best.rtxx.mods.lists.TwoMethodsInterfaceListener;
 import java.util.ArrayList;
 
 /**
- * Lists all mods or only favourites, chosen by the MAIN_ARRAY_NAME argument, and handles row and
+ * Lists all mods or only favourites, chosen by the LIST_MODE_KEY argument, and handles row and
  * heart clicks.
  */
 public class ManyFunctionallingFragement extends Fragment implements TwoMethodsInterfaceListener
@@ -54,7 +54,7 @@ public class ManyFunctionallingFragement extends Fragment implements TwoMethodsI
 		// Without arguments the fragment shows all mods.
 		Bundle receivedBundleFromChoco = getArguments();
 		if (receivedBundleFromChoco != null) {
-			startedFragment = receivedBundleFromChoco.getInt(DatabaseH.MAIN_ARRAY_NAME);
+			startedFragment = receivedBundleFromChoco.getInt(DatabaseH.LIST_MODE_KEY);
 		}
 		
 		// Runs after startedFragment is read, since the filter depends on it.

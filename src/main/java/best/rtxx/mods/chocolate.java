@@ -63,7 +63,7 @@ public class chocolate extends AppCompatActivity {
         // No back stack entry is added; back handling is done in onBackPressed.
         transactionFragment.replace(R.id.fragments_in_main_activity, frag);
         Bundle bundle = new Bundle();
-        bundle.putInt(DatabaseH.MAIN_ARRAY_NAME, which_fragment_to_run);
+        bundle.putInt(DatabaseH.LIST_MODE_KEY, which_fragment_to_run);
         frag.setArguments(bundle);
         transactionFragment.commit();
         // 0 shows the red mods button and the plain favourites button; any other value is treated
